@@ -235,7 +235,7 @@ public class QuizActivity extends AppCompatActivity {
             showNextQuestion(mImageViews);
         } else {
             questionList = savedInstanceState.getParcelableArrayList(KEY_QUESTION_LIST);
-            questionCountTotal = questionList.size();
+            questionCountTotal = random != 1 ? questionList.size() : 10;
             questionCounter = savedInstanceState.getInt(KEY_QUESTION_COUNT);
             currentQuestion = questionList.get(questionCounter - 1);
             score = savedInstanceState.getInt(KEY_SCORE);
