@@ -51,6 +51,7 @@ public class QuizActivity extends AppCompatActivity {
     private static final String KEY_ANSWERED8 = "keyAnswered8";
     private static final String KEY_ANSWERED9 = "keyAnswered9";
     private static final String KEY_ANSWERED10 = "keyAnswered10";
+    private static final String KEY_BUTTON_TINT = "keyButtonTint";
     public static final String EXTRA_SCORE = "extraScore";
     public static final String EXTRA_category = "extraCategory";
     public static final String EXTRA_difficulty = "extraDifficulty";
@@ -74,6 +75,7 @@ public class QuizActivity extends AppCompatActivity {
     private Button questionbutton8;
     private Button questionbutton9;
     private Button questionbutton10;
+    private Button[] questionbuttons;
     private Button buttonConfirmNext;
     private Button buttonfinish;
     private Question currentQuestion;
@@ -199,6 +201,7 @@ public class QuizActivity extends AppCompatActivity {
         questionbutton8 = findViewById(R.id.number_answer8_button);
         questionbutton9 = findViewById(R.id.number_answer9_button);
         questionbutton10 = findViewById(R.id.number_answer10_button);
+        questionbuttons = new Button[] { questionbutton1, questionbutton2, questionbutton3, questionbutton4, questionbutton5, questionbutton6, questionbutton7, questionbutton8, questionbutton9, questionbutton10 };
 
         buttonfinish.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -251,6 +254,11 @@ public class QuizActivity extends AppCompatActivity {
             answeredquestion8 = savedInstanceState.getBoolean(KEY_ANSWERED8);
             answeredquestion9 = savedInstanceState.getBoolean(KEY_ANSWERED9);
             answeredquestion10 = savedInstanceState.getBoolean(KEY_ANSWERED10);
+            for (int i = 0; i < questionbuttons.length; i++) {
+                ViewCompat.setBackgroundTintList(questionbuttons[i], savedInstanceState.getParcelable(KEY_BUTTON_TINT + i));
+            }
+            showquestiononbutton(answered, questionCounter - 1);
+            settingarrow(mImageViews, questionCounter - 1);
             if (answered) {
                 showSolution();
             }
@@ -626,6 +634,9 @@ public class QuizActivity extends AppCompatActivity {
         outState.putBoolean(KEY_ANSWERED9, answeredquestion9);
         outState.putBoolean(KEY_ANSWERED10, answeredquestion10);
         outState.putParcelableArrayList(KEY_QUESTION_LIST, questionList);
+        for (int i = 0; i < questionbuttons.length; i++) {
+            outState.putParcelable(KEY_BUTTON_TINT + i, ViewCompat.getBackgroundTintList(questionbuttons[i]));
+        }
     }
 
     private void showquestiononbutton(boolean answeredquestion, int i) {

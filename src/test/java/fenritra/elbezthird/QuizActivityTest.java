@@ -184,6 +184,17 @@ public class QuizActivityTest {
         assertEquals("Вопрос: 2/10", text(activity, R.id.text_view_question_count));
         assertEquals(activity.getString(R.string.next), text(activity, R.id.button_confirm_next));
         activity.findViewById(R.id.button_confirm_next).performClick();
+        question = text(activity, R.id.text_view_question);
+
+        activity = controller.recreate().get();
+        assertEquals(question, text(activity, R.id.text_view_question));
+        assertEquals("Вопрос: 3/10", text(activity, R.id.text_view_question_count));
+        assertEquals(activity.getString(R.string.confirm), text(activity, R.id.button_confirm_next));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imageView3).getVisibility());
+        assertEquals(ContextCompat.getColor(context, R.color.red_2),
+                ViewCompat.getBackgroundTintList(activity.findViewById(R.id.number_answer1_button)).getDefaultColor());
+        assertEquals(ContextCompat.getColor(context, R.color.green_2),
+                ViewCompat.getBackgroundTintList(activity.findViewById(R.id.number_answer2_button)).getDefaultColor());
         for (int i = 3; i <= 10; i++) {
             answer(activity, 2, true, i < 10);
         }
