@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -136,7 +137,7 @@ public class QuizActivity extends AppCompatActivity {
             com.yandex.mobile.ads.common.MobileAds.initialize(this, new InitializationListener() {
                 @Override
                 public void onInitializationCompleted() {
-                    Log.d("YandexMobileAds", "SDK initialized");
+                    Log.d(YANDEX_MOBILE_ADS_TAG, "SDK initialized");
                 }
             });
             //Ads
@@ -163,7 +164,7 @@ public class QuizActivity extends AppCompatActivity {
             setContentView(R.layout.activity_quiz_withoutad);
         }
         // Fullscreen window
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
         textViewQuestion = findViewById(R.id.text_view_question);
@@ -173,16 +174,16 @@ public class QuizActivity extends AppCompatActivity {
         buttonfinish = findViewById(R.id.finishbutton);
 
 
-        arrow1 = (ImageView) findViewById(R.id.imageView1);
-        arrow2 = (ImageView) findViewById(R.id.imageView2);
-        arrow3 = (ImageView) findViewById(R.id.imageView3);
-        arrow4 = (ImageView) findViewById(R.id.imageView4);
-        arrow5 = (ImageView) findViewById(R.id.imageView5);
-        arrow6 = (ImageView) findViewById(R.id.imageView6);
-        arrow7 = (ImageView) findViewById(R.id.imageView7);
-        arrow8 = (ImageView) findViewById(R.id.imageView8);
-        arrow9 = (ImageView) findViewById(R.id.imageView9);
-        arrow10 = (ImageView) findViewById(R.id.imageView10);
+        arrow1 = findViewById(R.id.imageView1);
+        arrow2 = findViewById(R.id.imageView2);
+        arrow3 = findViewById(R.id.imageView3);
+        arrow4 = findViewById(R.id.imageView4);
+        arrow5 = findViewById(R.id.imageView5);
+        arrow6 = findViewById(R.id.imageView6);
+        arrow7 = findViewById(R.id.imageView7);
+        arrow8 = findViewById(R.id.imageView8);
+        arrow9 = findViewById(R.id.imageView9);
+        arrow10 = findViewById(R.id.imageView10);
 
         final ImageView[] mImageViews = new ImageView[] { arrow1, arrow2, arrow3, arrow4, arrow5, arrow6, arrow7, arrow8, arrow9, arrow10 };
 
