@@ -473,43 +473,43 @@ public class QuizActivity extends AppCompatActivity {
 
         switch (questionCounter) {
             case 1:
-                coloring_question_buttons_and_plusing_score(questionbutton1);
+                colorQuestionButton(questionbutton1);
                 answeredquestion1 = true;
                 break;
             case 2:
-                coloring_question_buttons_and_plusing_score(questionbutton2);
+                colorQuestionButton(questionbutton2);
                 answeredquestion2 = true;
                 break;
             case 3:
-                coloring_question_buttons_and_plusing_score(questionbutton3);
+                colorQuestionButton(questionbutton3);
                 answeredquestion3 = true;
                 break;
             case 4:
-                coloring_question_buttons_and_plusing_score(questionbutton4);
+                colorQuestionButton(questionbutton4);
                 answeredquestion4 = true;
                 break;
             case 5:
-                coloring_question_buttons_and_plusing_score(questionbutton5);
+                colorQuestionButton(questionbutton5);
                 answeredquestion5 = true;
                 break;
             case 6:
-                coloring_question_buttons_and_plusing_score(questionbutton6);
+                colorQuestionButton(questionbutton6);
                 answeredquestion6 = true;
                 break;
             case 7:
-                coloring_question_buttons_and_plusing_score(questionbutton7);
+                colorQuestionButton(questionbutton7);
                 answeredquestion7 = true;
                 break;
             case 8:
-                coloring_question_buttons_and_plusing_score(questionbutton8);
+                colorQuestionButton(questionbutton8);
                 answeredquestion8 = true;
                 break;
             case 9:
-                coloring_question_buttons_and_plusing_score(questionbutton9);
+                colorQuestionButton(questionbutton9);
                 answeredquestion9 = true;
                 break;
             case 10:
-                coloring_question_buttons_and_plusing_score(questionbutton10);
+                colorQuestionButton(questionbutton10);
                 answeredquestion10 = true;
                 break;
 
@@ -686,7 +686,7 @@ public class QuizActivity extends AppCompatActivity {
 
     }
 
-    private void coloring_question_buttons_and_plusing_score(Button questionbutton) {
+    private void colorQuestionButton(Button questionbutton) {
 
         RadioButton rbSelected = findViewById(rbGroup.getCheckedRadioButtonId());
         int answerNr = rbGroup.indexOfChild(rbSelected) + 1;
