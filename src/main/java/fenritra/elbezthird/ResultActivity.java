@@ -32,23 +32,23 @@ public class ResultActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         Intent intent = getIntent();
-        int wrong = intent.getIntExtra("extraScore", 0);
+        int right = intent.getIntExtra("extraScore", 0);
         String bilet = intent.getStringExtra("extraDifficulty");
         String belowOrAbove = intent.getStringExtra("extraCategory");
-        int right = 10-wrong;
-        wrongs.setText(String.format("Ошибок: %d", right));
-        rights.setText(String.format("Правильных ответов: %d", wrong));
+        int wrong = 10-right;
+        wrongs.setText(String.format("Ошибок: %d", wrong));
+        rights.setText(String.format("Правильных ответов: %d", right));
         whatbilet.setText(bilet);
         beloworabove.setText(belowOrAbove);
         // The grade is taken from the "extraScore" value: 9 or more gives "Отлично", 6 to 8 gives
         // "Хорошо", and anything lower, including a missing extra read as 0, gives
         // "Неудовлетворительно". For example, 7 gives "Хорошо" in orange.
-        if (wrong >= 9){
+        if (right >= 9){
             result.setTextColor(getResources().getColor(R.color.green)); //colorizing
             // The grade text is used both for display and as the switch key when saving below, so
             // changing a wording here means changing every matching case label too.
             text_result="Отлично"; // var for put in SharedPref
-        }else if(wrong >= 6){
+        }else if(right >= 6){
             result.setTextColor(getResources().getColor(R.color.orange));
             text_result="Хорошо";
         }else {
