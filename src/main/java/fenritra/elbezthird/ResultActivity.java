@@ -296,7 +296,7 @@ public class ResultActivity extends AppCompatActivity {
         endbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EndAndBeginStartAvtivity();
+                endAndBeginStartActivity();
             }
         });
     }
@@ -306,7 +306,7 @@ public class ResultActivity extends AppCompatActivity {
     public void onBackPressed() { //Double press to return to start screen
         // backPressedTime starts at 0, so the very first press always falls through to the hint.
         if (backPressedTime + 2000 > System.currentTimeMillis()) {
-            EndAndBeginStartAvtivity();
+            endAndBeginStartActivity();
         } else {
             Toast.makeText(this, R.string.pressbackagain, Toast.LENGTH_SHORT).show();
         }
@@ -319,9 +319,8 @@ public class ResultActivity extends AppCompatActivity {
      * Both the end button and a double back press come through here so that they leave the screen
      * the same way.
      */
-    public void EndAndBeginStartAvtivity() {
-        Intent OnButtonClick = new Intent(this, StartingScreenActivity.class);
-        startActivity(OnButtonClick);
+    public void endAndBeginStartActivity() {
+        startActivity(new Intent(this, StartingScreenActivity.class));
         // finish removes this screen, so going back from the start screen does not return to a
         // result that has already been saved.
         finish();
