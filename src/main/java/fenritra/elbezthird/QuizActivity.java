@@ -216,7 +216,7 @@ public class QuizActivity extends AppCompatActivity {
         Intent intent = getIntent();
         int categoryID = intent.getIntExtra("extraCategoryID", 0);
         categoryName = intent.getStringExtra("extraCategoryName");
-        difficulty = intent.getStringExtra("extraDifficulty");
+        difficulty = intent.getStringExtra(EXTRA_difficulty);
 
         int random = intent.getIntExtra("random", 0);
 

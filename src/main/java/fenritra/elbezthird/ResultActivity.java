@@ -32,9 +32,9 @@ public class ResultActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         Intent intent = getIntent();
-        int right = intent.getIntExtra("extraScore", 0);
-        String bilet = intent.getStringExtra("extraDifficulty");
-        String belowOrAbove = intent.getStringExtra("extraCategory");
+        int right = intent.getIntExtra(QuizActivity.EXTRA_SCORE, 0);
+        String bilet = intent.getStringExtra(QuizActivity.EXTRA_difficulty);
+        String belowOrAbove = intent.getStringExtra(QuizActivity.EXTRA_category);
         int wrong = 10-right;
         wrongs.setText(String.format("Ошибок: %d", wrong));
         rights.setText(String.format("Правильных ответов: %d", right));

@@ -69,7 +69,7 @@ public class StartingScreenActivity extends AppCompatActivity {
         Intent intent = new Intent(this, QuizActivity.class);
         intent.putExtra("extraCategoryID", categoryGroup.indexOfChild(category) + 1);
         intent.putExtra("extraCategoryName", category.getText().toString());
-        intent.putExtra("extraDifficulty", difficulty);
+        intent.putExtra(QuizActivity.EXTRA_difficulty, difficulty);
         intent.putExtra("random", random);
         startActivity(intent);
     }
